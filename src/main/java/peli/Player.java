@@ -469,9 +469,9 @@ public class Player extends Entity{
 		return medalString;
 	}
 	/**
-	 * Collapses each run of equal medals into one line. Earlier groups always get " * k", even
-	 * when k is 1; the last group gets it only when k > 1. For example, [A, A, B] gives "A * 2",
-	 * "B", and [A, B] gives "A * 1", "B". An empty list gives an empty result.
+	 * Collapses each run of equal medals into one line. A group gets " * k" only when k > 1. For
+	 * example, [A, A, B] gives "A * 2", "B", and [A, B] gives "A", "B". An empty list gives an
+	 * empty result.
 	 */
 	public ArrayList<String> getMedalsDigest(){ //use for medal panel
 		ArrayList<String> palautus = new ArrayList<String>();
@@ -482,7 +482,8 @@ public class Player extends Entity{
 			for (String s: medals){
 				if (s == medal) k++; 
 				if (s != medal) {
-					pal = medal + " * " + k;
+					if (k > 1) pal = medal + " * " + k;
+					else pal = medal;
 					palautus.add(pal);
 					medal = s;
 					k = 1; //if this medal is not the same as previous, create new output on the medals digest

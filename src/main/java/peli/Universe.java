@@ -221,7 +221,7 @@ public class Universe {
 				if (this.targetPlanet.getFleetInOrbit() != null && this.targetPlanet.getFleetInOrbit().owner.nimi != "Player1")
 					this.initiateAttackMode(this.targetPlanet.getFleetInOrbit());
 			}
-			else this.playerGetCloserTo(this.targetPlanet.xx, this.targetPlanet.yy);
+			else if (this.playerInOrbit == false) this.playerGetCloserTo(this.targetPlanet.xx, this.targetPlanet.yy);
 		}
 		
 		// Orbit angle in radians, 0.025 per cycle: one turn takes about 252 cycles before wrapping
