@@ -141,6 +141,7 @@ public class Universe {
 			if (f.strength == 0 && f != null) { //clean room. get the dead fleets out of there
 				fleets.remove(j);
 				j--;			//step back so the next fleet is not skipped
+				continue;		//a removed fleet does not act
 			}
 			f.liveIt();
 		}

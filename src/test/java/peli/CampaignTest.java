@@ -59,6 +59,11 @@ public class CampaignTest {
 
 	@Test
 	public void travelOneUnitACycleIntoOrbit(){
+		sendShipTo(home); //already there: the ship stays put
+		model.Live();
+		model.Live();
+		assertEquals(home.xx, u.playerX, 0);
+		assertTrue(u.isPlayerInOrbit());
 		sendShipTo(other);
 		float distance = distanceTo(other);
 		model.Live();
