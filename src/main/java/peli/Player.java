@@ -57,8 +57,8 @@ public class Player extends Entity{
 		xsize = world.getXsize(); //sets most attributes by using default values depending on model
 		ysize = world.getYsize();
 		zoomlevel = world.getZoomLevel();
-		xborder = xsize + 0;
-		yborder = ysize + 0;
+		xborder = xsize;
+		yborder = ysize;
 		shot2amount = 50;
 		howManyHits = 0;
 		howManyFired = 0;
@@ -416,11 +416,11 @@ public class Player extends Entity{
 	public void checkForMedals() { //here we check if the player survived a round and add the medals to the medal list to be displayed in the medal panel
 		newMedals.clear(); //remove all the old medals which were not earned this round
 		if (howManyFired > 0){
-		if ((float)howManyHits / (float)howManyFired >= 0.9f && (float)howManyHits / (float)howManyFired <= 1) { //every round when player accuracy is over 90%, medal is given
+		if ((float)howManyHits / howManyFired >= 0.9f && (float)howManyHits / howManyFired <= 1) { //every round when player accuracy is over 90%, medal is given
 			newMedals.add("Awesome Accuracy!");
 			this.AddMedal("Awesome Accuracy!");
 		}
-		if ((float)howManyHits / (float)howManyFired > 1) {
+		if ((float)howManyHits / howManyFired > 1) {
 			newMedals.add("Impossible Accuracy!"); //if your accuracy exceeds 100%, you get this medal
 			this.AddMedal("Impossible Accuracy!");
 		}
