@@ -11,7 +11,7 @@ public class Universe {
 	
 	protected ArrayList<Planet> planets;
 	protected ArrayList<Fleet> fleets;
-	protected ArrayList<CampaignPlayer> campaingPlayers;
+	protected ArrayList<CampaignPlayer> campaignPlayers;
 	protected int xSize;
 	protected int ySize;
 	protected String mode;
@@ -25,7 +25,7 @@ public class Universe {
 	protected Planet homeBase;
 	protected boolean pause;
 	boolean fleetInTransit;
-	private Player p;
+	private Player player;
 	private int enemyPlanets;
 	private int ownPlanets;
 	private int neutralPlanets;
@@ -53,11 +53,11 @@ public class Universe {
 	}
 	
 	public void setPlayer(Player pl){
-		p = pl;
+		player = pl;
 	}
 	
 	public Player getPlayer(){
-		return p;
+		return player;
 	}
 	
 	Universe(Model model){
@@ -72,7 +72,7 @@ public class Universe {
 		mode = "Campaign";
 		this.planets = new ArrayList<Planet>();
 		this.fleets = new ArrayList<Fleet>();
-		this.campaingPlayers = new ArrayList<CampaignPlayer>();
+		this.campaignPlayers = new ArrayList<CampaignPlayer>();
 		this.r = new Random();
 		
 		CampaignPlayer player1 = new CampaignPlayer("Player1", 20,10,0.4f); //((startin planets, startin shipdes, production))
@@ -180,7 +180,7 @@ public class Universe {
 	 * fleet's strength.
 	 */
 	public void initiateAttackMode(Fleet targ){ //when you collide with the fleet you arrive at model attack mode
-		if (p.alive == false) return; //a dead player can't fight anymore
+		if (player.alive == false) return; //a dead player can't fight anymore
 		
 		this.targetFleet = targ;
 		this.mode = "Attack"; //activate the battle mode
@@ -197,7 +197,7 @@ public class Universe {
 	 * needs engage to be set.
 	 */
 	private void playerLive(){ //controls how the player reacts based on scenario and key presses
-		if (p.alive == false) return;// if you already are dead, you don't need to do anything more
+		if (player.alive == false) return;// if you already are dead, you don't need to do anything more
 		for (Fleet f: this.fleets){
 			if (f.owner.nimi != "Player1"){
 				if (this.areTheyClose(f.xx, f.yy, playerX, playerY)){
@@ -249,8 +249,8 @@ public class Universe {
 		double length = Math.sqrt( (x-playerX) * (x-playerX) + (y-playerY) * (y-playerY) );
 		double unitX = (x - playerX) / length;
 		double unitY = (y - playerY) / length;
-		this.playerX += (unitX*1);
-		this.playerY += (unitY*1);
+		this.playerX += unitX;
+		this.playerY += unitY;
 	}
 
 	public ArrayList<Planet> getPlanets() {
